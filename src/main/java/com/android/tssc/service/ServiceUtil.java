@@ -17,7 +17,7 @@ public class ServiceUtil {
 	public static void startMusicService(Context context) {
 		// Does nothing when music is turned off; a setting that was never saved counts as on.
 		if (SettingPreferenceUtil.getIsMusic(context)) {
-			context.startService(new Intent(MUSIC_SERVICE_ACTION));
+			context.startService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
 		}			
 	}
 
@@ -28,7 +28,7 @@ public class ServiceUtil {
 	 */
 	public static void stopMusicService(Context context) {
 		if (SettingPreferenceUtil.getIsMusic(context)) {
-			context.stopService(new Intent(MUSIC_SERVICE_ACTION));
+			context.stopService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
 		}
 	}
 	
@@ -38,6 +38,6 @@ public class ServiceUtil {
 	 */
 	public static void stopTustMusicService(Context context){
 		// Ignores the setting, so it still stops the service after music has been turned off.
-		context.stopService(new Intent(MUSIC_SERVICE_ACTION));
+		context.stopService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
 	}
 }

@@ -98,6 +98,7 @@ public class Search extends Activity implements View.OnClickListener {
 		poetryDAO = new PoetryDAO(this);
 		mListView = (ListView) findViewById(android.R.id.list);
 		mCount = poetryDAO.getSearchCount(queryString);
+		pageIndex = 1;
 		setTitle("\u8bd7\u6b4c\u5217\u8868" + "(\u5171" + String.valueOf(mCount) + "\u9996)");
 		mAdapter = new PoetryAdapter(this,poetryDAO.getSearch(12, 1,queryString));
 		

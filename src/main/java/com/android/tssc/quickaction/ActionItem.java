@@ -1,0 +1,31 @@
+package com.android.tssc.quickaction;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * 快捷操作的一项：编号、标题和图标
+ *
+ */
+public class ActionItem {
+	private int actionId;
+	private String title;
+	private Drawable icon;
+
+	public ActionItem(int actionId, String title, Drawable icon) {
+		this.actionId = actionId;
+		this.title = title;
+		this.icon = icon;
+	}
+
+	public int getActionId() {
+		return actionId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public Drawable getIcon() {
+		return icon;
+	}
+}
