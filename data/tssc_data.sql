@@ -4,6 +4,8 @@
 CREATE TABLE t_dynasty (d_dynasty TEXT, d_intro TEXT, d_intro2 TEXT, d_num INTEGER);
 CREATE TABLE t_author (d_author TEXT, d_intro TEXT, d_dynasty TEXT, d_intro2 TEXT, d_num INTEGER);
 CREATE TABLE t_poetry (d_poetry TEXT, d_author TEXT, d_intro TEXT, d_title TEXT, d_num INTEGER, d_fav INTEGER DEFAULT 0);
+-- PoetryDAO joins t_poetry to t_author on d_author; this keeps each poet's poems in d_num order there.
+CREATE INDEX idx_poetry_author ON t_poetry (d_author);
 
 INSERT INTO t_dynasty VALUES
 ('唐', '唐朝（618年－907年）是继隋朝之后的大一统王朝，共历二十一帝，享国二百八十九年。', '唐代是中国古典诗歌的黄金时代，《全唐诗》收录诗人二千二百余家，诗作近五万首。', 1),

@@ -71,7 +71,10 @@ public final class Driver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Scrolls the row into view and taps it. */
 	public static void tapRow(ListView list, int position) {
+		list.setSelection(position);
+		idle();
 		list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()),
 				position, list.getItemIdAtPosition(position));
 		idle();

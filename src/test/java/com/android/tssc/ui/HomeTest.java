@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -18,6 +19,7 @@ import com.android.tssc.Driver;
 import com.android.tssc.R;
 import com.android.tssc.model.Dynasty;
 import com.android.tssc.service.MusicService;
+import com.android.tssc.setting.Setting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,5 +60,26 @@ public class HomeTest {
 		Driver.idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(home.isFinishing());
+	}
+
+	@Test
+	public void headerButtonsOfEveryListScreenOpenFavouritesAndSettings() {
+		Activity home = Driver.launch();
+		Dynasty tang = (Dynasty) ((ListView) home.findViewById(android.R.id.list)).getItemAtPosition(0);
+		Activity[] screens = { home, Driver.open(new Intent(home, AuthorList.class)),
+				Driver.open(new Intent(home, PoetryList.class).putExtra("extra_dynasty", tang)),
+				Driver.open(new Intent(home, FavList.class)),
+				Driver.open(new Intent(Intent.ACTION_SEARCH, null, home, Search.class)
+						.putExtra(SearchManager.QUERY, "春")) };
+
+		for (Activity screen : screens) {
+			screen.findViewById(R.id.btnSearch).performClick();
+			screen.findViewById(R.id.btnFav).performClick();
+			assertEquals(FavList.class.getName(), shadowOf(screen).getNextStartedActivity()
+					.getComponent().getClassName());
+			screen.findViewById(R.id.btnSetting).performClick();
+			assertEquals(Setting.class.getName(), shadowOf(screen).getNextStartedActivity()
+					.getComponent().getClassName());
+		}
 	}
 }
