@@ -71,6 +71,10 @@ public final class Driver {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	public static ListView list(Activity activity) {
+		return (ListView) activity.findViewById(android.R.id.list);
+	}
+
 	/** Scrolls the row into view and taps it. */
 	public static void tapRow(ListView list, int position) {
 		list.setSelection(position);

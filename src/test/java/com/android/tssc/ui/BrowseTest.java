@@ -38,24 +38,20 @@ public class BrowseTest {
 		home = Driver.launch();
 	}
 
-	private static ListView list(Activity activity) {
-		return (ListView) activity.findViewById(android.R.id.list);
-	}
-
 	private Activity fromDynasty(int row, String entry) {
-		Driver.tapRow(list(home), row);
+		Driver.tapRow(Driver.list(home), row);
 		Driver.chooseQuickAction(entry);
 		return Driver.next(home);
 	}
 
 	@Test
 	public void dynastyRowOffersThreeScreensEachGivenTheDynasty() {
-		Driver.tapRow(list(home), 1);
+		Driver.tapRow(Driver.list(home), 1);
 		assertEquals(Arrays.asList("朝代简介", "诗人", "诗歌"), Driver.quickActionTitles());
 
 		List<String> opened = new ArrayList<String>();
 		for (String entry : Driver.quickActionTitles()) {
-			Driver.tapRow(list(home), 1);
+			Driver.tapRow(Driver.list(home), 1);
 			Driver.chooseQuickAction(entry);
 			Intent intent = shadowOf(home).getNextStartedActivity();
 			opened.add(intent.getComponent().getShortClassName());
@@ -112,7 +108,7 @@ public class BrowseTest {
 		Activity authors = fromDynasty(0, "诗人");
 
 		assertEquals("唐诗人列表", authors.getTitle().toString());
-		ListView list = list(authors);
+		ListView list = Driver.list(authors);
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getCount(); i++) {
 			names.add(((Author) list.getItemAtPosition(i)).getAuthor());
@@ -134,6 +130,6 @@ public class BrowseTest {
 	public void withoutADynastyEveryPoetIsListed() {
 		Activity authors = Driver.open(new Intent(home, AuthorList.class));
 
-		assertEquals(6, list(authors).getCount());
+		assertEquals(6, Driver.list(authors).getCount());
 	}
 }

@@ -36,7 +36,7 @@ public class HomeTest {
 
 		assertTrue(home instanceof Home);
 		assertEquals("朝代列表", home.getTitle().toString());
-		ListView list = (ListView) home.findViewById(android.R.id.list);
+		ListView list = Driver.list(home);
 		assertEquals(2, list.getCount());
 		assertEquals("唐", ((Dynasty) list.getItemAtPosition(0)).getDynasty());
 		assertEquals("宋", ((Dynasty) list.getItemAtPosition(1)).getDynasty());
@@ -65,7 +65,7 @@ public class HomeTest {
 	@Test
 	public void headerButtonsOfEveryListScreenOpenFavouritesAndSettings() {
 		Activity home = Driver.launch();
-		Dynasty tang = (Dynasty) ((ListView) home.findViewById(android.R.id.list)).getItemAtPosition(0);
+		Dynasty tang = (Dynasty) Driver.list(home).getItemAtPosition(0);
 		Activity[] screens = { home, Driver.open(new Intent(home, AuthorList.class)),
 				Driver.open(new Intent(home, PoetryList.class).putExtra("extra_dynasty", tang)),
 				Driver.open(new Intent(home, FavList.class)),

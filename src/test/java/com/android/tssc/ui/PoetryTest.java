@@ -29,22 +29,18 @@ public class PoetryTest {
 		home = Driver.launch();
 	}
 
-	private static ListView list(Activity activity) {
-		return (ListView) activity.findViewById(android.R.id.list);
-	}
-
 	private Activity tangPoems() {
-		Driver.tapRow(list(home), 0);
+		Driver.tapRow(Driver.list(home), 0);
 		Driver.chooseQuickAction("诗歌");
 		return Driver.next(home);
 	}
 
 	private static Poetry poem(Activity activity, int row) {
-		return (Poetry) list(activity).getItemAtPosition(row);
+		return (Poetry) Driver.list(activity).getItemAtPosition(row);
 	}
 
 	private static Intent choose(Activity activity, int row, String entry) {
-		Driver.tapRow(list(activity), row);
+		Driver.tapRow(Driver.list(activity), row);
 		Driver.chooseQuickAction(entry);
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -52,7 +48,7 @@ public class PoetryTest {
 	@Test
 	public void dynastyPoemsComeTwoPagesAtOnceThenAPageAtTheBottom() {
 		Activity poems = tangPoems();
-		ListView list = list(poems);
+		ListView list = Driver.list(poems);
 
 		assertEquals("唐诗歌列表(共31首)", poems.getTitle().toString());
 		assertEquals(24, list.getAdapter().getCount() - list.getFooterViewsCount());
@@ -66,23 +62,23 @@ public class PoetryTest {
 
 	@Test
 	public void poetPoemsFitOnePageAndDropTheFooter() {
-		Driver.tapRow(list(home), 1);
+		Driver.tapRow(Driver.list(home), 1);
 		Driver.chooseQuickAction("诗人");
 		Activity authors = Driver.next(home);
-		Driver.tapRow(list(authors), 0);
+		Driver.tapRow(Driver.list(authors), 0);
 		Driver.chooseQuickAction("诗歌");
 		Activity poems = Driver.next(authors);
 
 		assertEquals("苏轼诗歌列表(共3首)", poems.getTitle().toString());
-		assertEquals(0, list(poems).getFooterViewsCount());
-		assertEquals(3, list(poems).getCount());
+		assertEquals(0, Driver.list(poems).getFooterViewsCount());
+		assertEquals(3, Driver.list(poems).getCount());
 		assertEquals("苏轼", poem(poems, 2).getAuthor());
 	}
 
 	@Test
 	public void poemRowSharesBySmsAndMail() {
 		Activity poems = tangPoems();
-		Driver.tapRow(list(poems), 0);
+		Driver.tapRow(Driver.list(poems), 0);
 		assertEquals(Arrays.asList("赏析", "短信分享", "邮件分享", "收藏"), Driver.quickActionTitles());
 		Poetry first = poem(poems, 0);
 		String body = first.getPoetry() + "\n" + first.getIntro();
@@ -125,7 +121,7 @@ public class PoetryTest {
 		assertEquals("静夜思", poem(favourites, 0).getTitle());
 		assertEquals("望天门山", poem(favourites, 1).getTitle());
 
-		Driver.tapRow(list(favourites), 0);
+		Driver.tapRow(Driver.list(favourites), 0);
 		assertEquals(Arrays.asList("赏析", "短信分享", "邮件分享", "取消收藏"), Driver.quickActionTitles());
 		Driver.chooseQuickAction("取消收藏");
 		favourites.findViewById(R.id.btnFav).performClick();

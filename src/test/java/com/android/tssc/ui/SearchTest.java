@@ -35,7 +35,7 @@ public class SearchTest {
 	}
 
 	private static List<String> titles(Activity search) {
-		ListView list = (ListView) search.findViewById(android.R.id.list);
+		ListView list = Driver.list(search);
 		List<String> titles = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
 			titles.add(((Poetry) list.getItemAtPosition(i)).getTitle());
@@ -92,7 +92,7 @@ public class SearchTest {
 	@Test
 	public void foundPoemCanBeMadeAFavourite() {
 		Activity search = Driver.open(query("春晓"));
-		Driver.tapRow((ListView) search.findViewById(android.R.id.list), 0);
+		Driver.tapRow(Driver.list(search), 0);
 		assertEquals(Arrays.asList("赏析", "短信分享", "邮件分享", "收藏"), Driver.quickActionTitles());
 		Driver.chooseQuickAction("收藏");
 
