@@ -1,5 +1,6 @@
 package com.android.tssc;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,6 +71,28 @@ public final class Driver {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Scrolls to the end of the list, where the next page's load starts, and holds that load back. */
+	public static Runnable heldPageLoad(ListView list) {
+		List<Runnable> loads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		list.setSelection(list.getCount() - 1);
+		idle();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		assertEquals(1, loads.size());
+		return loads.get(0);
+	}
+
+	/** Runs the load on a thread of its own while the main looper waits. */
+	public static void runOffMainThread(Runnable load) {
+		Thread thread = new Thread(load);
+		thread.start();
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static ListView list(Activity activity) {

@@ -2,6 +2,7 @@ package com.android.tssc.data;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +16,7 @@ import java.io.OutputStream;
 public class DataBase {
 	/**
 	 * On first use, builds the database file from assets, then opens it. Returns null if any step
-	 * throws.
+	 * throws, and logs the cause.
 	 */
 	public static SQLiteDatabase copyBigDataBase(Context context) {
 		SQLiteDatabase sqliteDatabase = null;
@@ -32,7 +33,8 @@ public class DataBase {
 			// 如果目录中不存在数据库文件，则从asset中拷贝数据库
 			if (!(new File(databaseFilename)).exists()) {
 				// 打开数据库文件
-				String outFileName = databaseFilename;
+				// 先写入临时文件，拷贝完整后才改名，中途失败不会留下不完整的数据库
+				String outFileName = databaseFilename + ".tmp";
 				OutputStream myOutput = new FileOutputStream(outFileName);
 
 				// The 13 asset parts, suffixes 0 to 12, are appended in this order into one file,
@@ -55,6 +57,7 @@ public class DataBase {
 					myInput.close();
 				}
 				myOutput.close();
+				new File(outFileName).renameTo(new File(databaseFilename));
 			}
 
 			// 打开本地数据库并返回
@@ -62,6 +65,7 @@ public class DataBase {
 					databaseFilename, null);
 
 		} catch (Exception e) {
+			Log.e("DataBase", "copyBigDataBase", e);
 		}
 
 		return sqliteDatabase;

@@ -60,8 +60,8 @@ public class AuthorDetail extends BaseActivity implements View.OnTouchListener {
 						case 1:
 							if (zc.isShown()) {
 								showView(false);
-								timer.cancel();
 							}
+							timer.cancel();
 							break;
 						}
 						super.handleMessage(msg);
@@ -106,9 +106,9 @@ public class AuthorDetail extends BaseActivity implements View.OnTouchListener {
 			@Override
 			public void onClick(View arg0) {
 
-				// Both sizes move in step, 4 apart, so contentSize < 45 keeps this branch going
-				// longest; only titleSize is applied to the text.
-				if ((titleSize < 48) || (contentSize < 45)) {
+				// Both sizes move in step, 4 apart, so titleSize < 48 stops the growth at 48; only
+				// titleSize is applied to the text.
+				if ((titleSize < 48) && (contentSize < 45)) {
 					zc.setIsZoomOutEnabled(true);
 					titleSize++;
 					contentSize++;

@@ -77,9 +77,9 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 			@Override
 			public void onClick(View arg0) {
 
-				// The two sizes move in step, 4 apart; only titleSize reaches the text, and
-				// contentSize only sets where growth stops.
-				if ((titleSize < 48) || (contentSize < 45)) {
+				// The two sizes move in step, 4 apart; only titleSize reaches the text, and growth
+				// stops when it reaches 48.
+				if ((titleSize < 48) && (contentSize < 45)) {
 					zc.setIsZoomOutEnabled(true);
 					titleSize++;
 					contentSize++;
@@ -138,8 +138,8 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 						case 1:
 							if (zc.isShown()) {
 								showView(false);
-								timer.cancel();
 							}
+							timer.cancel();
 							break;
 						}
 						super.handleMessage(msg);
@@ -155,7 +155,7 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 			};
 			showView(true);
 			// Hides the controls 3000 ms after showing them; the Timer is cancelled once it has
-			// hidden them.
+			// fired, even when the screen is gone by then.
 			timer.schedule(task, 3000);
 		}
 		return false;

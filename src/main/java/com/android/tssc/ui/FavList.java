@@ -78,6 +78,7 @@ public class FavList extends Activity implements View.OnClickListener {
 		btnFav = (Button) findViewById(R.id.btnFav);
 		btnFav.setOnClickListener(this);
 		final View footer = LayoutInflater.from(this).inflate(R.layout.footer, null);
+		footerTextView = (TextView) footer;
 		// The footer is added before setAdapter because older ListView versions reject
 		// addFooterView once an adapter is set.
 		mListView.addFooterView(footer);
@@ -150,7 +151,9 @@ public class FavList extends Activity implements View.OnClickListener {
 				mSelectedRow = position; // set the selected row for further
 											// use.
 				mPoetry = (Poetry) parent.getItemAtPosition(position);
-				mQuickAction.show(view);
+				// The loading footer holds no poem.
+				if (mPoetry != null)
+					mQuickAction.show(view);
 			}
 		});
 		mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -189,7 +192,8 @@ public class FavList extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * addItems runs off the UI thread; the adapter is notified afterwards on the UI thread.
+	 * addItems runs off the UI thread and hands the rows to the UI thread, which adds them and
+	 * notifies the adapter.
 	 */
 	private class MyTask extends AsyncTask<Object, Integer, Long> {
 		@Override
@@ -217,9 +221,17 @@ public class FavList extends Activity implements View.OnClickListener {
 			pageIndex++;
 			List<Poetry> mItems = new ArrayList<Poetry>();
 			mItems = poetryDAO.getFavPoetrys(12, pageIndex);
-			// A null page leaves the data unchanged.
-			if (mItems != null)
-				mAdapter.mData.addAll(mItems);
+			// A null page leaves the data unchanged. The rows reach the adapter on the main
+			// thread, where the list reads them.
+			if (mItems != null) {
+				final List<Poetry> items = mItems;
+				handler.post(new Runnable() {
+					public void run() {
+						mAdapter.mData.addAll(items);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
+			}
 		}
 	}
 

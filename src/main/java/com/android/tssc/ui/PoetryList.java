@@ -116,6 +116,7 @@ public class PoetryList extends Activity implements View.OnClickListener {
 		btnFav = (Button) findViewById(R.id.btnFav);
 		btnFav.setOnClickListener(this);
 		final View footer = LayoutInflater.from(this).inflate(R.layout.footer, null);
+		footerTextView = (TextView) footer;
 		mListView.addFooterView(footer);
 		mListView.setAdapter(mAdapter);
 		
@@ -176,7 +177,9 @@ public class PoetryList extends Activity implements View.OnClickListener {
 					int position, long id) {
 				mSelectedRow = position;
 				mPoetry = (Poetry) parent.getItemAtPosition(position);
-				mQuickAction.show(view);
+				// The loading footer holds no poem.
+				if (mPoetry != null)
+					mQuickAction.show(view);
 			}
 		});
 
@@ -227,7 +230,14 @@ public class PoetryList extends Activity implements View.OnClickListener {
 				mItems = poetryDAO.getPoetrys(12, pageIndex);
 			}
 			if (mItems != null) {
-				mAdapter.mData.addAll(mItems);
+				// The rows reach the adapter on the main thread, where the list reads them.
+				final List<Poetry> items = mItems;
+				handler.post(new Runnable() {
+					public void run() {
+						mAdapter.mData.addAll(items);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
 			}
 		}
 	}

@@ -103,6 +103,9 @@ public class Search extends Activity implements View.OnClickListener {
 		mAdapter = new PoetryAdapter(this,poetryDAO.getSearch(12, 1,queryString));
 		
 		final View footer = LayoutInflater.from(this).inflate(R.layout.footer, null);
+		// A new query replaces the footer of the one before.
+		mListView.removeFooterView(footerTextView);
+		footerTextView = (TextView) footer;
 		mListView.addFooterView(footer);
 		mListView.setAdapter(mAdapter);
 		
@@ -166,7 +169,9 @@ public class Search extends Activity implements View.OnClickListener {
 					int position, long id) {
 				mSelectedRow = position;
 				mPoetry = (Poetry) parent.getItemAtPosition(position);
-				mQuickAction.show(view);
+				// The loading footer holds no poem.
+				if (mPoetry != null)
+					mQuickAction.show(view);
 			}
 		});
 
@@ -212,7 +217,14 @@ public class Search extends Activity implements View.OnClickListener {
 			List<Poetry> mItems = new ArrayList<Poetry>();
 			mItems = poetryDAO.getSearch(12, pageIndex,queryString);
 			if (mItems != null) {
-				mAdapter.mData.addAll(mItems);
+				// The rows reach the adapter on the main thread, where the list reads them.
+				final List<Poetry> items = mItems;
+				handler.post(new Runnable() {
+					public void run() {
+						mAdapter.mData.addAll(items);
+						mAdapter.notifyDataSetChanged();
+					}
+				});
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package com.android.tssc.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.android.tssc.Driver;
 import com.android.tssc.R;
+import com.android.tssc.data.PoetryDAO;
 import com.android.tssc.model.Poetry;
 
 import org.junit.Before;
@@ -54,7 +56,13 @@ public class PoetryTest {
 		assertEquals(24, list.getAdapter().getCount() - list.getFooterViewsCount());
 		assertEquals(1, list.getFooterViewsCount());
 
-		list.setSelection(list.getCount() - 1);
+		Runnable load = Driver.heldPageLoad(list);
+		// While the page loads, a tap on the footer opens no actions: it holds no poem.
+		Driver.tapRow(list, 24);
+		assertFalse(shadowOf(home.getApplication()).getLatestPopupWindow().isShowing());
+		// Only the main thread hands the page to the list.
+		Driver.runOffMainThread(load);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		Driver.until(() -> list.getFooterViewsCount() == 0);
 		assertEquals(31, list.getCount());
 		assertEquals("望洞庭湖赠张丞相", poem(poems, 30).getTitle());
@@ -107,6 +115,24 @@ public class PoetryTest {
 		assertEquals(" . 李白", Driver.text(detail, R.id.txtAuthor));
 		assertTrue(Driver.text(detail, R.id.txtDesc).startsWith("故人西辞黄鹤楼"));
 		assertEquals("送别孟浩然之作，以景寄情，情意绵长。", Driver.text(detail, R.id.txtRemark));
+	}
+
+	@Test
+	public void favouritesComePageByPageOnTheMainThread() {
+		PoetryDAO dao = new PoetryDAO(home);
+		for (Poetry poetry : dao.getPoetrys(36, 1)) {
+			dao.updateFavByPoetry(1, poetry);
+		}
+		home.findViewById(R.id.btnFav).performClick();
+		Activity favourites = Driver.next(home);
+		ListView list = Driver.list(favourites);
+		assertEquals("诗歌收藏(共36首)", favourites.getTitle().toString());
+		assertEquals(25, list.getCount());
+
+		Driver.runOffMainThread(Driver.heldPageLoad(list));
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		Driver.until(() -> list.getFooterViewsCount() == 0);
+		assertEquals(36, list.getCount());
 	}
 
 	@Test

@@ -82,6 +82,28 @@ public class SearchTest {
 	}
 
 	@Test
+	public void aNewQueryDropsTheOldFooterAndPagesComeOnTheMainThread() {
+		ActivityController<Search> controller = Robolectric.buildActivity(Search.class, query("，")).setup();
+		Search search = controller.get();
+		ListView list = Driver.list(search);
+		Driver.idle();
+		assertEquals("诗歌列表(共36首)", search.getTitle().toString());
+		assertEquals(1, list.getFooterViewsCount());
+
+		controller.newIntent(query("春晓"));
+		Driver.idle();
+		assertEquals(0, list.getFooterViewsCount());
+		assertEquals(1, list.getCount());
+
+		controller.newIntent(query("，"));
+		Driver.idle();
+		Driver.runOffMainThread(Driver.heldPageLoad(list));
+		assertEquals(list.getCount(), list.getAdapter().getCount());
+		Driver.until(() -> list.getFooterViewsCount() == 0);
+		assertEquals(36, titles(search).size());
+	}
+
+	@Test
 	public void queryMatchingNothingListsNone() {
 		Activity search = Driver.open(query("无此诗"));
 
