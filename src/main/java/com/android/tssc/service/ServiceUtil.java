@@ -36,7 +36,7 @@ public class ServiceUtil {
 	 * 直接停止音频播放服务
 	 * @param context
 	 */
-	public static void stopTustMusicService(Context context){
+	public static void forceStopMusicService(Context context){
 		// Ignores the setting, so it still stops the service after music has been turned off.
 		context.stopService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
 	}

@@ -27,22 +27,22 @@ public class Setting extends PreferenceActivity implements
 		// Must come before addPreferencesFromResource so the checkbox saves into the same file
 		// getIsMusic reads.
 		getPreferenceManager().setSharedPreferencesName(
-				SettingPreferenceUtil.SETTINT_PREF_NAME);
+				SettingPreferenceUtil.SETTING_PREF_NAME);
 
 		addPreferencesFromResource(R.xml.setting_preference);
 
 		PreferenceManager.getDefaultSharedPreferences(mContext);
 
-		getSharedPreferences("pref_setting", 0);
+		getSharedPreferences(SettingPreferenceUtil.SETTING_PREF_NAME, Context.MODE_PRIVATE);
 
-		CheckBoxPreference IsMusic = (CheckBoxPreference) findPreference(SettingPreferenceUtil.KEY_IS_MUSIC);
-		IsMusic.setOnPreferenceClickListener(this);
+		CheckBoxPreference isMusic = (CheckBoxPreference) findPreference(SettingPreferenceUtil.KEY_IS_MUSIC);
+		isMusic.setOnPreferenceClickListener(this);
 
 		PreferenceScreen moreApp = (PreferenceScreen) findPreference(SettingPreferenceUtil.KEY_MORE_APP);
 		moreApp.setOnPreferenceClickListener(this);
 
-		PreferenceScreen freedBack = (PreferenceScreen) findPreference(SettingPreferenceUtil.KEY_FREED_BACK);
-		freedBack.setOnPreferenceClickListener(this);
+		PreferenceScreen feedback = (PreferenceScreen) findPreference(SettingPreferenceUtil.KEY_FEEDBACK);
+		feedback.setOnPreferenceClickListener(this);
 
 		PreferenceScreen recommendApp = (PreferenceScreen) findPreference(SettingPreferenceUtil.KEY_RECOMMEND_APP);
 		recommendApp.setOnPreferenceClickListener(this);
@@ -68,7 +68,7 @@ public class Setting extends PreferenceActivity implements
 			if (SettingPreferenceUtil.getIsMusic(mContext))
 				ServiceUtil.startMusicService(mContext);
 			else
-				ServiceUtil.stopTustMusicService(mContext);
+				ServiceUtil.forceStopMusicService(mContext);
 			isClick = true;
 		}
 		
@@ -76,7 +76,7 @@ public class Setting extends PreferenceActivity implements
 			AppConnect.getInstance(this).showMore(this);
 		}
 		
-		if (prefKey.equals(SettingPreferenceUtil.KEY_FREED_BACK)) {
+		if (prefKey.equals(SettingPreferenceUtil.KEY_FEEDBACK)) {
 			AppConnect.getInstance(this).showFeedback();
 		}
 		

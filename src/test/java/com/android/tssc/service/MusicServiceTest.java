@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
@@ -53,7 +54,7 @@ public class MusicServiceTest {
 
 	@Test
 	public void musicTurnedOffIsNotStarted() {
-		app.getSharedPreferences(SettingPreferenceUtil.SETTINT_PREF_NAME, 0).edit()
+		app.getSharedPreferences(SettingPreferenceUtil.SETTING_PREF_NAME, Context.MODE_PRIVATE).edit()
 				.putBoolean(SettingPreferenceUtil.KEY_IS_MUSIC, false).commit();
 
 		ServiceUtil.startMusicService(app);
