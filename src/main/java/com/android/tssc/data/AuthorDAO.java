@@ -20,7 +20,7 @@ public class AuthorDAO extends DataBaseHelper {
 	 * The column order sets the cursor indexes read below: 0 author, 1 intro, 2 dynasty, 3 intro2,
 	 * 4 num.
 	 */
-	private static final String[] SEARCHER_SETMENT = new String[] {CL_AUTHOR,
+	private static final String[] COLUMNS = new String[] {CL_AUTHOR,
 			CL_INTRO, CL_DYNASTY, CL_INTRO2, CL_NUM };
 
 	public AuthorDAO(Context context) {
@@ -32,7 +32,7 @@ public class AuthorDAO extends DataBaseHelper {
 	 */
 	public Author getAuthorById(String num) {
 		// num goes into the where clause as written, so it must be a bare number.
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT,
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS,
 				CL_NUM + "=" + num, null, null, null, CL_NUM + " asc");
 		Author result = Cursor2Author(cursor);
 		// The cursor is closed before the database it came from.
@@ -42,7 +42,7 @@ public class AuthorDAO extends DataBaseHelper {
 	}
 	
 	public Author getAuthorByAuthorName(String authorName) {
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT,
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS,
 				CL_AUTHOR + "=?", new String[] { String.valueOf(authorName) }, null, null,  CL_NUM + " asc");
 		Author result = Cursor2Author(cursor);
 		cursor.close();
@@ -75,7 +75,7 @@ public class AuthorDAO extends DataBaseHelper {
 	 * get all authors
 	 */
 	public List<Author> getAuthors() {
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT, null, null,
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS, null, null,
 				null, null, CL_NUM + " asc");
 		List<Author> result = Cursor2AuthorList(cursor);
 		cursor.close();
@@ -87,7 +87,7 @@ public class AuthorDAO extends DataBaseHelper {
 	 * get all authors of a dynasty
 	 */
 	public List<Author> getAuthorByDynasty(String dynastyName) {
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT, CL_DYNASTY +"=?", new String[] { String.valueOf(dynastyName) },
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS, CL_DYNASTY +"=?", new String[] { String.valueOf(dynastyName) },
 				null, null, CL_NUM + " asc");
 		List<Author> result = Cursor2AuthorList(cursor);
 		cursor.close();

@@ -22,7 +22,7 @@ public class DynastyDAO extends DataBaseHelper{
 	/**
 	 * The column order sets the cursor indexes: 0 dynasty, 1 intro, 2 intro2, 3 num.
 	 */
-	private static final String[] SEARCHER_SETMENT = new String[] {CL_DYNASTY,CL_INTRO,CL_INTRO2,
+	private static final String[] COLUMNS = new String[] {CL_DYNASTY,CL_INTRO,CL_INTRO2,
 		CL_NUM};
 	
 	public DynastyDAO(Context context) {
@@ -34,7 +34,7 @@ public class DynastyDAO extends DataBaseHelper{
 	 */
 	public Dynasty getDynastyById(String num){
 		// num goes into the where clause as written, so it must be a bare number.
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT,
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS,
 				CL_NUM+"="+num, null, null, null, CL_NUM+" asc");
 		Dynasty result=Cursor2Dynasty(cursor);
 		cursor.close();
@@ -62,10 +62,10 @@ public class DynastyDAO extends DataBaseHelper{
 	}
 	
 	/**
-	 * get all Dynasts
+	 * get all dynasties
 	 */
-	public List<Dynasty> getDynasts(){
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT,
+	public List<Dynasty> getDynasties(){
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS,
 				null, null, null, null, CL_NUM+" asc");
 		List<Dynasty> result=Cursor2DynastyList(cursor);
 		cursor.close();

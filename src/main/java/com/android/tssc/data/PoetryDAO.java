@@ -21,7 +21,7 @@ public class PoetryDAO extends DataBaseHelper {
 	 * Cursor2PoetryList reads "t.*" by index, so the table's own column order must match this
 	 * list: poetry, author, intro, title, num.
 	 */
-	private static final String[] SEARCHER_SETMENT = new String[] {
+	private static final String[] COLUMNS = new String[] {
 			CL_POETRY, CL_AUTHOR, CL_INTRO, CL_TITLE, CL_NUM };
 
 	public PoetryDAO(Context context) {
@@ -32,7 +32,7 @@ public class PoetryDAO extends DataBaseHelper {
 	 * get the poetry with the given number
 	 */
 	public Poetry getPoetryById(String num) {
-		Cursor cursor = open().query(TABLE_NAME, SEARCHER_SETMENT,
+		Cursor cursor = open().query(TABLE_NAME, COLUMNS,
 				CL_NUM + "=" + num, null, null, null, CL_NUM + " asc");
 		Poetry result = Cursor2Poetry(cursor);
 		cursor.close();

@@ -183,7 +183,7 @@ public class Home extends BaseActivity implements View.OnClickListener {
 	protected void loadData() {
 		DynastyDAO dynastyDAO = new DynastyDAO(this);
 		// mData is what updateUI hands to the adapter, so this must run before updateUI.
-		mData = dynastyDAO.getDynasts();
+		mData = dynastyDAO.getDynasties();
 	}
 
 	@Override
