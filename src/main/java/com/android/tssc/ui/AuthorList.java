@@ -32,9 +32,9 @@ public class AuthorList extends BaseActivity implements View.OnClickListener {
 
 	private Button btnSearch, btnSetting,btnFav;
 
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_INTRO = 1;
+	private static final int ID_AUTHOR = 2;
+	private static final int ID_POETRY = 3;
 
 	private ImageView mMoreIv = null;
 
@@ -92,21 +92,21 @@ public class AuthorList extends BaseActivity implements View.OnClickListener {
 		btnFav=(Button)findViewById(R.id.btnFav);
 		btnFav.setOnClickListener(this);
 
-		ActionItem addItem = new ActionItem(ID_ADD, "诗人简介", getResources()
+		ActionItem introItem = new ActionItem(ID_INTRO, "诗人简介", getResources()
 				.getDrawable(R.drawable.icon_jj));
 
-		ActionItem acceptItem = new ActionItem(ID_ACCEPT, "诗人", getResources()
+		ActionItem authorItem = new ActionItem(ID_AUTHOR, "诗人", getResources()
 				.getDrawable(R.drawable.ic_accept));
-		ActionItem uploadItem = new ActionItem(ID_UPLOAD, "诗歌", getResources()
+		ActionItem poetryItem = new ActionItem(ID_POETRY, "诗歌", getResources()
 				.getDrawable(R.drawable.icon_shi));
 
 		// One popup is shared by all rows; the tapped row is recorded before it is shown.
 		final QuickAction mQuickAction = new QuickAction(this);
 
-		// Added in this order, so pos 0 is ID_ADD and pos 1 is ID_UPLOAD; the listener branches on
+		// Added in this order, so pos 0 is ID_INTRO and pos 1 is ID_POETRY; the listener branches on
 		// actionId, not pos.
-		mQuickAction.addActionItem(addItem);
-		mQuickAction.addActionItem(uploadItem);
+		mQuickAction.addActionItem(introItem);
+		mQuickAction.addActionItem(poetryItem);
 
 		// setup the action item click listener
 		mQuickAction.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
@@ -115,7 +115,7 @@ public class AuthorList extends BaseActivity implements View.OnClickListener {
 			public void onItemClick(QuickAction source, int pos, int actionId) {
 				ActionItem actionItem = mQuickAction.getActionItem(pos);
 
-				if (actionId == ID_ADD) {
+				if (actionId == ID_INTRO) {
 					Intent mIntent = new Intent(AuthorList.this,
 							AuthorDetail.class);
 
@@ -125,7 +125,7 @@ public class AuthorList extends BaseActivity implements View.OnClickListener {
 					startActivity(mIntent);
 				}
 
-				else if (actionId == ID_UPLOAD) {
+				else if (actionId == ID_POETRY) {
 					Intent mIntent = new Intent(AuthorList.this,
 							PoetryList.class);
 

@@ -37,9 +37,9 @@ import java.util.List;
  * unfavourite choices.
  */
 public class FavList extends Activity implements View.OnClickListener {
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_DETAIL = 1;
+	private static final int ID_SMS = 2;
+	private static final int ID_MAIL = 3;
 	private static final int ID_FAV = 4;
 	private PoetryAdapter mAdapter;
 	private ListView mListView;
@@ -84,18 +84,18 @@ public class FavList extends Activity implements View.OnClickListener {
 		mListView.addFooterView(footer);
 		mListView.setAdapter(mAdapter);
 		// setup action items
-		ActionItem add = new ActionItem(ID_ADD, "赏析", getResources()
+		ActionItem detail = new ActionItem(ID_DETAIL, "赏析", getResources()
 				.getDrawable(R.drawable.icon_shi));
-		ActionItem accept = new ActionItem(ID_ACCEPT, "短信分享", getResources()
+		ActionItem sms = new ActionItem(ID_SMS, "短信分享", getResources()
 				.getDrawable(R.drawable.sms));
-		ActionItem upload = new ActionItem(ID_UPLOAD, "邮件分享", getResources()
+		ActionItem mail = new ActionItem(ID_MAIL, "邮件分享", getResources()
 				.getDrawable(R.drawable.mail));
 		ActionItem fav = new ActionItem(ID_FAV, "取消收藏", getResources()
 				.getDrawable(R.drawable.icon_qx));
 		final QuickAction mQuickAction = new QuickAction(this);
-		mQuickAction.addActionItem(add);
-		mQuickAction.addActionItem(accept);
-		mQuickAction.addActionItem(upload);
+		mQuickAction.addActionItem(detail);
+		mQuickAction.addActionItem(sms);
+		mQuickAction.addActionItem(mail);
 		mQuickAction.addActionItem(fav);
 		// setup the action item click listener
 		mQuickAction
@@ -105,12 +105,12 @@ public class FavList extends Activity implements View.OnClickListener {
 					public void onItemClick(QuickAction source, int pos,
 							int actionId) {
 						ActionItem actionItem = source.getActionItem(pos);
-						if (actionId == ID_ADD) {
+						if (actionId == ID_DETAIL) {
 							Intent intent = new Intent(FavList.this,
 									PoetryDetail.class);
 							intent.putExtra("extra_poetry", mPoetry);
 							startActivity(intent);
-						} else if (actionId == ID_ACCEPT) {
+						} else if (actionId == ID_SMS) {
 							// "smsto:" has no number, so the user picks the recipient in the SMS
 							// app.
 							Intent it = new Intent(Intent.ACTION_SENDTO,
@@ -118,7 +118,7 @@ public class FavList extends Activity implements View.OnClickListener {
 							it.putExtra("sms_body", mPoetry.getPoetry() + "\n"
 									+ mPoetry.getIntro());
 							startActivity(it);
-						} else if (actionId == ID_UPLOAD) {
+						} else if (actionId == ID_MAIL) {
 							// The recipient list is empty, so the user enters the address in the
 							// mail app.
 							String[] toemail = new String[] {};

@@ -31,9 +31,9 @@ import java.util.List;
  * receive the selected dynasty as "extra_dynasty".
  */
 public class Home extends BaseActivity implements View.OnClickListener {
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_INTRO = 1;
+	private static final int ID_AUTHOR = 2;
+	private static final int ID_POETRY = 3;
 	private HomeAdapter mAdapter;
 	private List<Dynasty> mData;
 	private ListView mListView;
@@ -122,16 +122,16 @@ public class Home extends BaseActivity implements View.OnClickListener {
 		btnFav.setOnClickListener(this);
 
 		// setup action items
-		ActionItem add = new ActionItem(ID_ADD, "朝代简介", getResources()
+		ActionItem intro = new ActionItem(ID_INTRO, "朝代简介", getResources()
 				.getDrawable(R.drawable.icon_jj));
-		ActionItem accept = new ActionItem(ID_ACCEPT, "诗人", getResources()
+		ActionItem author = new ActionItem(ID_AUTHOR, "诗人", getResources()
 				.getDrawable(R.drawable.icon_ren));
-		ActionItem upload = new ActionItem(ID_UPLOAD, "诗歌", getResources()
+		ActionItem poetry = new ActionItem(ID_POETRY, "诗歌", getResources()
 				.getDrawable(R.drawable.icon_shi));
 		final QuickAction mQuickAction = new QuickAction(this);
-		mQuickAction.addActionItem(add);
-		mQuickAction.addActionItem(accept);
-		mQuickAction.addActionItem(upload);
+		mQuickAction.addActionItem(intro);
+		mQuickAction.addActionItem(author);
+		mQuickAction.addActionItem(poetry);
 		setTitle("朝代列表");
 		// setup the action item click listener
 		mQuickAction
@@ -141,17 +141,17 @@ public class Home extends BaseActivity implements View.OnClickListener {
 					public void onItemClick(QuickAction source, int pos,
 							int actionId) {
 						ActionItem actionItem = source.getActionItem(pos);
-						if (actionId == ID_ADD) {
+						if (actionId == ID_INTRO) {
 							Intent intent = new Intent(Home.this,
 									DynastyDetail.class);
 							intent.putExtra("extra_dynasty", mDynasty);
 							startActivity(intent);
-						} else if (actionId == ID_ACCEPT) {
+						} else if (actionId == ID_AUTHOR) {
 							Intent intent = new Intent(getApplicationContext(),
 									AuthorList.class);
 							intent.putExtra("extra_dynasty", mDynasty);
 							startActivity(intent);
-						} else if (actionId == ID_UPLOAD) {
+						} else if (actionId == ID_POETRY) {
 							Intent intent = new Intent(Home.this,
 									PoetryList.class);
 							intent.putExtra("extra_dynasty", mDynasty);

@@ -44,9 +44,9 @@ public class Search extends Activity implements View.OnClickListener {
 	private Poetry mPoetry;
 	
 	/** Quick action ids */
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_DETAIL = 1;
+	private static final int ID_SMS = 2;
+	private static final int ID_MAIL = 3;
 	private static final int ID_FAV = 4;
 	private int mSelectedRow = 0;
 	
@@ -110,15 +110,15 @@ public class Search extends Activity implements View.OnClickListener {
 		mListView.setAdapter(mAdapter);
 		
 		/** Create quick action items */
-		ActionItem addItem = new ActionItem(ID_ADD, "\u8d4f\u6790", getResources().getDrawable(R.drawable.icon_shi));
-		ActionItem acceptItem = new ActionItem(ID_ACCEPT, "\u77ed\u4fe1\u5206\u4eab", getResources().getDrawable(R.drawable.sms));
-		ActionItem uploadItem = new ActionItem(ID_UPLOAD, "\u90ae\u4ef6\u5206\u4eab", getResources().getDrawable(R.drawable.mail));
+		ActionItem detailItem = new ActionItem(ID_DETAIL, "\u8d4f\u6790", getResources().getDrawable(R.drawable.icon_shi));
+		ActionItem smsItem = new ActionItem(ID_SMS, "\u77ed\u4fe1\u5206\u4eab", getResources().getDrawable(R.drawable.sms));
+		ActionItem mailItem = new ActionItem(ID_MAIL, "\u90ae\u4ef6\u5206\u4eab", getResources().getDrawable(R.drawable.mail));
 		ActionItem favItem = new ActionItem(ID_FAV, "\u6536\u85cf", getResources().getDrawable(R.drawable.icon_j));
 
 		final QuickAction mQuickAction = new QuickAction(this);
-		mQuickAction.addActionItem(addItem);
-		mQuickAction.addActionItem(acceptItem);
-		mQuickAction.addActionItem(uploadItem);
+		mQuickAction.addActionItem(detailItem);
+		mQuickAction.addActionItem(smsItem);
+		mQuickAction.addActionItem(mailItem);
 		mQuickAction.addActionItem(favItem);
 
 		//setup the action item click listener
@@ -128,14 +128,14 @@ public class Search extends Activity implements View.OnClickListener {
 						ActionItem actionItem = quickAction.getActionItem(pos);
 
 						// 赏析
-						if (actionId == ID_ADD) {
+						if (actionId == ID_DETAIL) {
 							Intent intent = new Intent(Search.this, PoetryDetail.class);
 							intent.putExtra("extra_poetry", mPoetry);
 							startActivity(intent);
 						} 
 						
 						// 短信分享
-						else if (actionId == ID_ACCEPT) {
+						else if (actionId == ID_SMS) {
 							Uri uri = Uri.parse("smsto:");
 							Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 							it.putExtra("sms_body",mPoetry.getPoetry() + "\n" + mPoetry.getIntro());
@@ -143,10 +143,10 @@ public class Search extends Activity implements View.OnClickListener {
 						} 
 						
 						// 邮件分享
-						else if (actionId == ID_UPLOAD) {
-							String[] toemailimport = {};
+						else if (actionId == ID_MAIL) {
+							String[] toemail = {};
 							Intent it = new Intent(Intent.ACTION_SEND);
-							it.putExtra(Intent.EXTRA_EMAIL, toemailimport);
+							it.putExtra(Intent.EXTRA_EMAIL, toemail);
 							it.putExtra(Intent.EXTRA_SUBJECT, mPoetry.getTitle());
 							it.putExtra(Intent.EXTRA_TEXT, mPoetry.getPoetry() + "\n" + mPoetry.getIntro());
 							it.setType("text/plain");
