@@ -26,6 +26,7 @@ import com.android.tssc.model.Poetry;
 import com.android.tssc.quickaction.ActionItem;
 import com.android.tssc.quickaction.QuickAction;
 import com.android.tssc.setting.Setting;
+import com.android.tssc.utils.Constant;
 import com.waps.AdView;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class FavList extends Activity implements View.OnClickListener {
 		mCount = poetryDAO.getFavPoetrysCount();
 		setTitle("诗歌收藏(共" + String.valueOf(mCount) + "首)");
 		// Only page 1 is loaded here, which is why pageIndex starts at 1.
-		mAdapter = new PoetryAdapter(this, poetryDAO.getFavPoetrys(12, 1));
+		mAdapter = new PoetryAdapter(this, poetryDAO.getFavPoetrys(Constant.PAGESIZE, 1));
 		isNav = 2;
 		btnSetting = (Button) findViewById(R.id.btnSetting);
 		btnSetting.setOnClickListener(this);
@@ -209,9 +210,9 @@ public class FavList extends Activity implements View.OnClickListener {
 	}
 
 	private synchronized void addItems() {
-		// pageIndex * 12 is the number of rows already requested. For example, page 2 gives 24,
-		// which is at least mCount 20, so nothing is left to load.
-		if ((pageIndex * 12) >= mCount) {
+		// pageIndex * PAGESIZE is the number of rows already requested. For example, page 2 gives
+		// 24, which is at least mCount 20, so nothing is left to load.
+		if ((pageIndex * Constant.PAGESIZE) >= mCount) {
 			handler.post(new Runnable() {
 				public void run() {
 					mListView.removeFooterView(footerTextView);
@@ -220,7 +221,7 @@ public class FavList extends Activity implements View.OnClickListener {
 		} else {
 			pageIndex++;
 			List<Poetry> mItems = new ArrayList<Poetry>();
-			mItems = poetryDAO.getFavPoetrys(12, pageIndex);
+			mItems = poetryDAO.getFavPoetrys(Constant.PAGESIZE, pageIndex);
 			// A null page leaves the data unchanged. The rows reach the adapter on the main
 			// thread, where the list reads them.
 			if (mItems != null) {

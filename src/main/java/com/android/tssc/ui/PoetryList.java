@@ -26,6 +26,7 @@ import com.android.tssc.model.Poetry;
 import com.android.tssc.quickaction.ActionItem;
 import com.android.tssc.quickaction.QuickAction;
 import com.android.tssc.setting.Setting;
+import com.android.tssc.utils.Constant;
 import com.waps.AdView;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class PoetryList extends Activity implements View.OnClickListener {
 			dynasty = (Dynasty) getIntent().getSerializableExtra("extra_dynasty");
 			mCount = poetryDAO.getPoetryCountByDynasty(dynasty.getDynasty());
 			setTitle(dynasty.getDynasty() + "\u8bd7\u6b4c\u5217\u8868" + "(\u5171"+ String.valueOf(mCount) + "\u9996)");
-			mAdapter = new PoetryAdapter(this,poetryDAO.getPoetrysByDynasty(dynasty.getDynasty(), 12, 1));
+			mAdapter = new PoetryAdapter(this,poetryDAO.getPoetrysByDynasty(dynasty.getDynasty(), Constant.PAGESIZE, 1));
 			isNav = 0;
 		/**
 		 * Get the source from author request
@@ -97,12 +98,12 @@ public class PoetryList extends Activity implements View.OnClickListener {
 			author = (Author) getIntent().getSerializableExtra("extra_author");
 			mCount = poetryDAO.getPoetryCountByAuthor(author.getAuthor());
 			setTitle(author.getAuthor() + "\u8bd7\u6b4c\u5217\u8868" + "(\u5171" + String.valueOf(mCount) + "\u9996)");
-			mAdapter = new PoetryAdapter(this,poetryDAO.getPoetrysByAuthor(author.getAuthor(), 12, 1));
+			mAdapter = new PoetryAdapter(this,poetryDAO.getPoetrysByAuthor(author.getAuthor(), Constant.PAGESIZE, 1));
 			isNav = 1;
 		} else {
 			mCount = poetryDAO.getPoetrysCount();
 			setTitle("\u8bd7\u6b4c\u5217\u8868" + "(\u5171" + String.valueOf(mCount) + "\u9996)");
-			mAdapter = new PoetryAdapter(this,poetryDAO.getPoetrys(12, 1));
+			mAdapter = new PoetryAdapter(this,poetryDAO.getPoetrys(Constant.PAGESIZE, 1));
 			isNav = 2;
 		}
 
@@ -212,7 +213,7 @@ public class PoetryList extends Activity implements View.OnClickListener {
 	}
 	
 	private synchronized void addItems() {
-		if (pageIndex * 12 >= mCount) {
+		if (pageIndex * Constant.PAGESIZE >= mCount) {
 			handler.post(new Runnable() {
 				public void run() {
 					mListView.removeFooterView(footerTextView);
@@ -223,11 +224,11 @@ public class PoetryList extends Activity implements View.OnClickListener {
 			List<Poetry> mItems = new ArrayList<Poetry>();
 			if (isNav == 0) {
 				mItems = poetryDAO.getPoetrysByDynasty(dynasty.getDynasty(),
-						12, pageIndex);
+						Constant.PAGESIZE, pageIndex);
 			} else if (isNav == 1) {
-				mItems = poetryDAO.getPoetrysByAuthor(author.getAuthor(),12, pageIndex);
+				mItems = poetryDAO.getPoetrysByAuthor(author.getAuthor(),Constant.PAGESIZE, pageIndex);
 			} else if (isNav == 2) {
-				mItems = poetryDAO.getPoetrys(12, pageIndex);
+				mItems = poetryDAO.getPoetrys(Constant.PAGESIZE, pageIndex);
 			}
 			if (mItems != null) {
 				// The rows reach the adapter on the main thread, where the list reads them.

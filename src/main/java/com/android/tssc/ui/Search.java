@@ -23,6 +23,7 @@ import com.android.tssc.model.Poetry;
 import com.android.tssc.quickaction.ActionItem;
 import com.android.tssc.quickaction.QuickAction;
 import com.android.tssc.setting.Setting;
+import com.android.tssc.utils.Constant;
 import com.waps.AdView;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class Search extends Activity implements View.OnClickListener {
 		mCount = poetryDAO.getSearchCount(queryString);
 		pageIndex = 1;
 		setTitle("\u8bd7\u6b4c\u5217\u8868" + "(\u5171" + String.valueOf(mCount) + "\u9996)");
-		mAdapter = new PoetryAdapter(this,poetryDAO.getSearch(12, 1,queryString));
+		mAdapter = new PoetryAdapter(this,poetryDAO.getSearch(Constant.PAGESIZE, 1,queryString));
 		
 		final View footer = LayoutInflater.from(this).inflate(R.layout.footer, null);
 		// A new query replaces the footer of the one before.
@@ -206,7 +207,7 @@ public class Search extends Activity implements View.OnClickListener {
 	
 	
 	private synchronized void addItems() {
-		if (pageIndex * 12 >= mCount) {
+		if (pageIndex * Constant.PAGESIZE >= mCount) {
 			handler.post(new Runnable() {
 				public void run() {
 					mListView.removeFooterView(footerTextView);
@@ -215,7 +216,7 @@ public class Search extends Activity implements View.OnClickListener {
 		} else {
 			pageIndex++;
 			List<Poetry> mItems = new ArrayList<Poetry>();
-			mItems = poetryDAO.getSearch(12, pageIndex,queryString);
+			mItems = poetryDAO.getSearch(Constant.PAGESIZE, pageIndex,queryString);
 			if (mItems != null) {
 				// The rows reach the adapter on the main thread, where the list reads them.
 				final List<Poetry> items = mItems;
