@@ -83,8 +83,8 @@ public class AuthorDetail extends BaseActivity implements View.OnTouchListener {
 		return false;
 	}
 
-	public void showView(Boolean boo) {
-		if (boo) {
+	public void showView(Boolean show) {
+		if (show) {
 			zc.show();
 		} else {
 			zc.hide();
@@ -104,7 +104,7 @@ public class AuthorDetail extends BaseActivity implements View.OnTouchListener {
 		zc.setOnZoomInClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Both sizes move in step, 4 apart, so titleSize < 48 stops the growth at 48; only
 				// titleSize is applied to the text.
@@ -124,7 +124,7 @@ public class AuthorDetail extends BaseActivity implements View.OnTouchListener {
 		zc.setOnZoomOutClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// From 22/18, titleSize > 18 is the later bound: four clicks bring the text down
 				// to 18.
@@ -160,9 +160,9 @@ public class AuthorDetail extends BaseActivity implements View.OnTouchListener {
 
 		txtDesc.setText(mAuthor.getIntro() + "\n" + mAuthor.getIntro2());
 		
-		LinearLayout liTwo = (LinearLayout) findViewById(R.id.AdLinearLayout);//获取ID为AdLinearLayout的容器
+		LinearLayout container = (LinearLayout) findViewById(R.id.AdLinearLayout);//获取ID为AdLinearLayout的容器
 		
-		AdView adView = new AdView(this, liTwo);  
+		AdView adView = new AdView(this, container);  
 		 
 		 adView.DisplayAd(30);  //开始轮换广告
 	}

@@ -185,9 +185,9 @@ public class AuthorList extends BaseActivity implements View.OnClickListener {
 
 		mListView.setAdapter(mAdapter);
 
-		LinearLayout liTwo = (LinearLayout) findViewById(R.id.AdLinearLayout);//获取ID为AdLinearLayout的容器
+		LinearLayout container = (LinearLayout) findViewById(R.id.AdLinearLayout);//获取ID为AdLinearLayout的容器
 		
-		AdView adView = new AdView(this, liTwo);  
+		AdView adView = new AdView(this, container);  
 		 
 		 adView.DisplayAd(30);  //开始轮换广告
 	}

@@ -56,9 +56,9 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 		// Both intro parts are shown in one view, separated by a newline.
 		txtDesc.setText(mDynasty.getIntro() + "\n" + mDynasty.getIntro2());
 		
-		LinearLayout liTwo = (LinearLayout) findViewById(R.id.AdLinearLayout);//获取ID为AdLinearLayout的容器
+		LinearLayout container = (LinearLayout) findViewById(R.id.AdLinearLayout);//获取ID为AdLinearLayout的容器
 		
-		AdView adView = new AdView(this, liTwo);  
+		AdView adView = new AdView(this, container);  
 		 
 		 adView.DisplayAd(30);  //开始轮换广告
 	}
@@ -75,7 +75,7 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 		zc.setOnZoomInClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// The two sizes move in step, 4 apart; only titleSize reaches the text, and growth
 				// stops when it reaches 48.
@@ -95,7 +95,7 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 		zc.setOnZoomOutClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Starting at 22, four clicks bring the text to 18; the next click disables zoom
 				// out.
@@ -161,8 +161,8 @@ public class DynastyDetail extends BaseActivity implements View.OnTouchListener 
 		return false;
 	}
 
-	public void showView(Boolean boo) {
-		if (boo) {
+	public void showView(Boolean show) {
+		if (show) {
 			zc.show();
 		} else {
 			zc.hide();

@@ -200,7 +200,7 @@ public class FavList extends Activity implements View.OnClickListener {
 		@Override
 		protected synchronized Long doInBackground(Object... params) {
 			addItems();
-			return 0l;
+			return 0L;
 		}
 
 		@Override

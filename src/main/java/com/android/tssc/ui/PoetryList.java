@@ -278,7 +278,7 @@ public class PoetryList extends Activity implements View.OnClickListener {
 	private class MyTask extends AsyncTask<Object, Integer, Long> {
 		protected synchronized Long doInBackground(Object... params) {
 			addItems();
-			return (long) 0;
+			return 0L;
 		}
 
 		@Override

@@ -259,7 +259,7 @@ public class Search extends Activity implements View.OnClickListener {
 	private class MyTask extends AsyncTask<Object, Integer, Long> {
 		protected synchronized Long doInBackground(Object... params) {
 			addItems();
-			return (long) 0;
+			return 0L;
 		}
 
 		@Override
