@@ -9,6 +9,11 @@ public class ServiceUtil {
 	
 	private static final String MUSIC_SERVICE_ACTION="tssc.action.musicservice";
 
+	// Android 5 and later take only explicit service intents, so the app's package is set.
+	private static Intent musicServiceIntent(Context context) {
+		return new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName());
+	}
+
 	/**
 	 * 开启音频播放服务
 	 * 
@@ -17,7 +22,7 @@ public class ServiceUtil {
 	public static void startMusicService(Context context) {
 		// Does nothing when music is turned off; a setting that was never saved counts as on.
 		if (SettingPreferenceUtil.getIsMusic(context)) {
-			context.startService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
+			context.startService(musicServiceIntent(context));
 		}			
 	}
 
@@ -28,7 +33,7 @@ public class ServiceUtil {
 	 */
 	public static void stopMusicService(Context context) {
 		if (SettingPreferenceUtil.getIsMusic(context)) {
-			context.stopService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
+			context.stopService(musicServiceIntent(context));
 		}
 	}
 	
@@ -38,6 +43,6 @@ public class ServiceUtil {
 	 */
 	public static void forceStopMusicService(Context context){
 		// Ignores the setting, so it still stops the service after music has been turned off.
-		context.stopService(new Intent(MUSIC_SERVICE_ACTION).setPackage(context.getPackageName()));
+		context.stopService(musicServiceIntent(context));
 	}
 }
